@@ -57,12 +57,12 @@ public class CategoriesFragment extends Fragment {
 
 
     private void updateEmptyView() {
-        emptyView.setVisibility(adapter.a() == 0 ? View.VISIBLE : View.INVISIBLE);
+        emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
      * A list of at most 10 items is the first page or the cached list, so a new adapter is built
-     * and attached. From 11 items on, the existing adapter is kept and only e() is called on it.
+     * and attached. From 11 items on, the existing adapter is kept and only notifyDataSetChanged() is called on it.
      */
     public void refreshAdapter() {
         if (categories.size() < 11 || adapter == null) {
@@ -70,7 +70,7 @@ public class CategoriesFragment extends Fragment {
             recyclerView.setAdapter(adapter);
         }
         else {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
         updateEmptyView();
     }
@@ -105,7 +105,7 @@ public class CategoriesFragment extends Fragment {
         // last decides its value.
         Constants.isFavoriteList = false;
 
-        recyclerView.a(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.ItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 selectedCategory = categories.get(position);
@@ -123,7 +123,7 @@ public class CategoriesFragment extends Fragment {
             }
         }));
 
-        recyclerView.a(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // Each call made while more data is expected schedules another task, started 2

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +46,7 @@ public class FavoriteFragment extends Fragment {
         return rootView;
     }
 
-    class FavoritePagerAdapter extends s {
+    class FavoritePagerAdapter extends FragmentStatePagerAdapter {
 
         public FavoritePagerAdapter(FragmentManager fm) {
             super(fm);
@@ -54,10 +54,10 @@ public class FavoriteFragment extends Fragment {
 
         /**
          * Position 0 gives the wallpapers list and any other position gives the GIF list. This
-         * must stay in step with b() returning 2 and with the titles below.
+         * must stay in step with getCount() returning 2 and with the titles below.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             if(position == 0){
                 FavoriteWallpapersFragment frag_obj = new FavoriteWallpapersFragment();
                 return frag_obj.newInstance();
@@ -68,15 +68,15 @@ public class FavoriteFragment extends Fragment {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
 
         /**
-         * Titles follow the same split as a(int): 0 is wallpapers, anything else is GIFs.
+         * Titles follow the same split as getItem(int): 0 is wallpapers, anything else is GIFs.
          */
         @Override
-        public CharSequence b(int position) {
+        public CharSequence getPageTitle(int position) {
             if(position == 0) {
                 return getResources().getString(R.string.wallpapers);
             }

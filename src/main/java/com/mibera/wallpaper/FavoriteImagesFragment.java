@@ -51,13 +51,13 @@ public class FavoriteImagesFragment extends Fragment {
         emptyView = (TextView)rootView.findViewById(R.id.textView1);
         networkUtil = new NetworkUtil(getActivity());
         gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-        // Full-width positions span gridLayoutManager.b(), and all others take one of the two
+        // Full-width positions span gridLayoutManager.getSpanCount(), and all others take one of the two
         // columns. The lookup reads adapter, which is assigned below before any layout runs.
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 if(adapter.isFullWidth(position))
-                    return gridLayoutManager.b();
+                    return gridLayoutManager.getSpanCount();
                 else
                     return 1;
             }
@@ -86,9 +86,9 @@ public class FavoriteImagesFragment extends Fragment {
 
     @Override
     public void onResume() {
-        // On each resume the list is rebuilt from the database, but only while adapter.a() is
+        // On each resume the list is rebuilt from the database, but only while adapter.getItemCount() is
         // positive. A list that started out empty is not reloaded here.
-        if(favorites != null && adapter.a() > 0){
+        if(favorites != null && adapter.getItemCount() > 0){
             // Fetch all the favorite items
             favorites = cache.getFavoriteGifs();
 

@@ -55,7 +55,7 @@ public class FavoriteWallpapersFragment extends Fragment {
             @Override
             public int getSpanSize(int position) {
                 if(adapter.isFullWidth(position))
-                    return gridLayoutManager.b();
+                    return gridLayoutManager.getSpanCount();
                 else
                     return 1;
             }
@@ -84,9 +84,9 @@ public class FavoriteWallpapersFragment extends Fragment {
 
     @Override
     public void onResume() {
-        // The list is rebuilt from the database only while adapter.a() is positive, so a list that
+        // The list is rebuilt from the database only while adapter.getItemCount() is positive, so a list that
         // started out empty is not reloaded on resume.
-        if(favorites != null && adapter.a() > 0){
+        if(favorites != null && adapter.getItemCount() > 0){
             // Fetch all the favorite items
             favorites = cache.getWallpapers("fav");
 

@@ -46,7 +46,7 @@ public class LatestGifsFragment extends Fragment {
     }
 
     private void updateEmptyView() {
-        emptyView.setVisibility(adapter.a() == 0 ? View.VISIBLE : View.INVISIBLE);
+        emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
@@ -59,7 +59,7 @@ public class LatestGifsFragment extends Fragment {
             recyclerView.setAdapter(adapter);
         }
         else {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
         updateEmptyView();
     }
@@ -82,7 +82,7 @@ public class LatestGifsFragment extends Fragment {
             @Override
             public int getSpanSize(int position) {
                 if(adapter.isFullWidth(position))
-                    return gridLayoutManager.b();
+                    return gridLayoutManager.getSpanCount();
                 else
                     return 1;
             }
@@ -100,7 +100,7 @@ public class LatestGifsFragment extends Fragment {
         Constants.isFavoriteList = false;
 
 
-        recyclerView.a(new EndlessScrollListener(gridLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // Each call made while more data is expected schedules another task, started 2
@@ -204,8 +204,8 @@ public class LatestGifsFragment extends Fragment {
     public void onResume() {
         // adapter stays null until the first page arrives, so this guard covers resumes before
         // then.
-        if(adapter != null && adapter.a() > 0){
-            adapter.e();
+        if(adapter != null && adapter.getItemCount() > 0){
+            adapter.notifyDataSetChanged();
             updateEmptyView();
         }
         super.onResume();

@@ -47,18 +47,18 @@ public class LatestWallpapersFragment extends Fragment {
     }
 
     private void updateEmptyView() {
-        emptyView.setVisibility(adapter.a() == 0 ? View.VISIBLE : View.INVISIBLE);
+        emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.INVISIBLE);
     }
 
     public void refreshAdapter() {
         // The first page, or anything up to 10 items, gets a new adapter. Larger lists keep the
-        // existing one and only call e().
+        // existing one and only call notifyDataSetChanged().
         if(wallpapers.size() < 11) {
             adapter = new WallpaperAdapter(getActivity(), wallpapers);
             recyclerView.setAdapter(adapter);
         }
         else {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
         updateEmptyView();
     }
@@ -82,7 +82,7 @@ public class LatestWallpapersFragment extends Fragment {
             @Override
             public int getSpanSize(int position) {
                 if(adapter.isFullWidth(position))
-                    return gridLayoutManager.b();
+                    return gridLayoutManager.getSpanCount();
                 else
                     return 1;
             }
@@ -99,7 +99,7 @@ public class LatestWallpapersFragment extends Fragment {
         Constants.isFavoriteList = false;
 
 
-        recyclerView.a(new EndlessScrollListener(gridLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // Each call made while more data is expected schedules another task, started 2
@@ -218,8 +218,8 @@ public class LatestWallpapersFragment extends Fragment {
     @Override
     public void onResume() {
         // adapter stays null until data arrives, including offline with an empty cache.
-        if(adapter != null && adapter.a() > 0){
-            adapter.e();
+        if(adapter != null && adapter.getItemCount() > 0){
+            adapter.notifyDataSetChanged();
             updateEmptyView();
         }
         super.onResume();
