@@ -1,0 +1,52 @@
+package com.mibera.wallpaper;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.example.model.WallpaperModel;
+import com.example.util.WallpaperDatabase;
+import com.tdg.salman.khan.walls.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavoriteFragmentTest {
+
+    @Test
+    public void listsTheStoredFavoritesUnderTwoTabs() {
+        WallpaperDatabase cache = new WallpaperDatabase(RuntimeEnvironment.getApplication());
+        for (String id : new String[]{"1", "2"}) {
+            cache.addWallpaper(new WallpaperModel(id, "c", "image", "thumb", "city", "0"), "fav");
+        }
+        cache.addWallpaper(new WallpaperModel("3", "c", "image", "thumb", "city", "0"), "latest");
+
+        MainActivity activity = Content.open(R.id.nav_favorites);
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+        assertEquals("Wallpapers", tabs.getTabAt(0).getText());
+        assertEquals("GIFs", tabs.getTabAt(1).getText());
+        assertEquals(2, count(page(0)));
+        assertEquals(View.VISIBLE, page(1).findViewById(R.id.textView1).getVisibility());
+
+        cache.getWritableDatabase().execSQL("INSERT INTO favorite_gifs VALUES (?, ?, ?)", new Object[]{"g", "gif", "0"});
+        activity.findViewById(R.id.nav_latest).performClick();
+        activity.findViewById(R.id.nav_favorites).performClick();
+        Content.idle();
+        assertEquals(1, count(page(1)));
+        assertEquals(View.INVISIBLE, page(1).findViewById(R.id.textView1).getVisibility());
+    }
+
+    private static View page(int position) {
+        return ((Fragment) FavoriteFragment.viewPager.getAdapter().instantiateItem(FavoriteFragment.viewPager, position)).getView();
+    }
+
+    private static int count(View page) {
+        return ((RecyclerView) page.findViewById(R.id.recyclerView_fav)).getAdapter().getItemCount();
+    }
+}
