@@ -50,39 +50,33 @@ public class ContentServer {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getQuery();
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
-        String json = null;
+        List<String> items = null;
         if (path.equals("/latest")) {
             List<File> all = new ArrayList<>();
             for (File category : categories()) {
                 all.addAll(Arrays.asList(files(category)));
             }
             all.sort(NEWEST_FIRST);
-            json = wallpapers(all, base);
+            items = wallpapers(all, base);
         } else if (path.equals("/category") && query != null && query.startsWith("cid=")) {
-            json = wallpapers(Arrays.asList(files(new File(root, URLDecoder.decode(query.substring(4), "UTF-8")))), base);
+            items = wallpapers(Arrays.asList(files(new File(root, URLDecoder.decode(query.substring(4), "UTF-8")))), base);
         } else if (path.equals("/categories")) {
-            StringBuilder items = new StringBuilder();
+            items = new ArrayList<>();
             for (File category : categories()) {
                 File[] files = files(category);
                 String image = files.length > 0 ? base + "files/" + category.getName() + "/" + files[0].getName() : "";
-                items.append(items.length() > 0 ? "," : "").append("{\"cid\":").append(quote(category.getName()))
-                        .append(",\"category_name\":").append(quote(category.getName()))
-                        .append(",\"category_image\":").append(quote(image))
-                        .append(",\"category_image_thumb\":").append(quote(image))
-                        .append(",\"total_wallpaper\":\"").append(files.length).append("\"}");
+                items.add(object("cid", category.getName(), "category_name", category.getName(), "category_image", image,
+                        "category_image_thumb", image, "total_wallpaper", "" + files.length));
             }
-            json = "{\"HD_WALLPAPER\":[" + items + "]}";
         } else if (path.equals("/gifs")) {
-            StringBuilder items = new StringBuilder();
+            items = new ArrayList<>();
             for (File file : files(new File(root, GIFS))) {
                 String name = GIFS + "/" + file.getName();
-                items.append(items.length() > 0 ? "," : "").append("{\"id\":").append(quote(name))
-                        .append(",\"gif_image\":").append(quote(base + "files/" + name))
-                        .append(",\"total_views\":\"").append(views.getOrDefault(name, 0)).append("\"}");
+                items.add(object("id", name, "gif_image", base + "files/" + name, "total_views", "" + views.getOrDefault(name, 0)));
             }
-            json = "{\"HD_WALLPAPER\":[" + items + "]}";
         }
-        if (json != null) {
+        if (items != null) {
+            String json = "{\"HD_WALLPAPER\":[" + String.join(",", items) + "]}";
             send(exchange, 200, "application/json", json.getBytes("UTF-8"));
             return;
         }
@@ -120,19 +114,25 @@ public class ContentServer {
         return files;
     }
 
-    private String wallpapers(List<File> files, String base) {
-        StringBuilder items = new StringBuilder();
+    private List<String> wallpapers(List<File> files, String base) {
+        List<String> items = new ArrayList<>();
         for (File file : files) {
             String category = file.getParentFile().getName();
             String name = category + "/" + file.getName();
-            items.append(items.length() > 0 ? "," : "").append("{\"id\":").append(quote(name))
-                    .append(",\"cid\":").append(quote(category))
-                    .append(",\"wallpaper_image\":").append(quote(base + "files/" + name))
-                    .append(",\"wallpaper_image_thumb\":").append(quote(base + "files/" + name))
-                    .append(",\"category_name\":").append(quote(category))
-                    .append(",\"total_views\":\"").append(views.getOrDefault(name, 0)).append("\"}");
+            items.add(object("id", name, "cid", category, "wallpaper_image", base + "files/" + name,
+                    "wallpaper_image_thumb", base + "files/" + name, "category_name", category,
+                    "total_views", "" + views.getOrDefault(name, 0)));
         }
-        return "{\"HD_WALLPAPER\":[" + items + "]}";
+        return items;
+    }
+
+    /** A JSON object of string fields, given as name, value, name, value, ... */
+    private static String object(String... fields) {
+        StringBuilder json = new StringBuilder("{");
+        for (int i = 0; i < fields.length; i += 2) {
+            json.append(i > 0 ? "," : "").append(quote(fields[i])).append(':').append(quote(fields[i + 1]));
+        }
+        return json.append('}').toString();
     }
 
     private static String quote(String text) {
