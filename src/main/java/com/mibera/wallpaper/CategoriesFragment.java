@@ -236,8 +236,10 @@ public class CategoriesFragment extends Fragment {
             }
             else {
                 // A null or empty response leaves the list and noMoreData unchanged, so a later
-                // scroll tries again.
-                showToast(getResources().getString(R.string.no_more_data));
+                // scroll tries again. No toast once the user has left this screen.
+                if (isAdded()) {
+                    showToast(getResources().getString(R.string.no_more_data));
+                }
             }
         }
     }

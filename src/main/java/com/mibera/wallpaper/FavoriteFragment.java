@@ -36,9 +36,8 @@ public class FavoriteFragment extends Fragment {
         tabLayout.setBackgroundColor(Constants.themeColor);
         tabLayout.setupWithViewPager(viewPager);
 
-        // The pages are managed by the activity's fragment manager, not by a child manager of this
-        // fragment.
-        FavoritePagerAdapter adapter = new FavoritePagerAdapter(getActivity().getSupportFragmentManager());
+        // The pages are managed by this fragment's child manager, so they go with it.
+        FavoritePagerAdapter adapter = new FavoritePagerAdapter(getChildFragmentManager());
         // The pager has only two pages, so a limit of 2 covers all of them.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(adapter);

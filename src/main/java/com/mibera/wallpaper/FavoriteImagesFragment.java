@@ -86,9 +86,8 @@ public class FavoriteImagesFragment extends Fragment {
 
     @Override
     public void onResume() {
-        // On each resume the list is rebuilt from the database, but only while adapter.getItemCount() is
-        // positive. A list that started out empty is not reloaded here.
-        if(favorites != null && adapter.getItemCount() > 0){
+        // On each resume the list is rebuilt from the database, so favorites added meanwhile show.
+        if(favorites != null){
             // Fetch all the favorite items
             favorites = cache.getFavoriteGifs();
 

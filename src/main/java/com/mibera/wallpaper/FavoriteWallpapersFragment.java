@@ -84,9 +84,8 @@ public class FavoriteWallpapersFragment extends Fragment {
 
     @Override
     public void onResume() {
-        // The list is rebuilt from the database only while adapter.getItemCount() is positive, so a list that
-        // started out empty is not reloaded on resume.
-        if(favorites != null && adapter.getItemCount() > 0){
+        // The list is rebuilt from the database on each resume, so favorites added meanwhile show.
+        if(favorites != null){
             // Fetch all the favorite items
             favorites = cache.getWallpapers("fav");
 

@@ -194,8 +194,10 @@ public class LatestGifsFragment extends Fragment {
             }
             else {
                 // A null or empty response leaves the list and noMoreData unchanged, so a later
-                // scroll tries again.
-                showToast(getResources().getString(R.string.no_data_found));
+                // scroll tries again. No toast once the user has left this screen.
+                if (isAdded()) {
+                    showToast(getResources().getString(R.string.no_data_found));
+                }
             }
         }
     }

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.example.util.Constants;
 import com.example.util.WallpaperDatabase;
 import com.tdg.salman.khan.walls.R;
 
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesFragmentTest {
@@ -40,6 +44,25 @@ public class CategoriesFragmentTest {
         Content.offline();
         list = (RecyclerView) Content.open(R.id.nav_categories).findViewById(R.id.recyclerView_cat);
         assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingBeforeAFailedPageArrivesDoesNotCrash() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            Content.add("category" + i, 1);
+        }
+        MainActivity activity = Content.open(R.id.nav_categories);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView_cat);
+        list.scrollToPosition(9);
+        Content.idle();
+        String categoryUrl = Constants.categoryUrl;
+        try {
+            Constants.categoryUrl = Constants.serverUrl + "files/missing";
+            activity.findViewById(R.id.nav_latest).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        } finally {
+            Constants.categoryUrl = categoryUrl;
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.mibera.wallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -13,8 +14,10 @@ import com.tdg.salman.khan.walls.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteFragmentTest {
@@ -27,7 +30,10 @@ public class FavoriteFragmentTest {
         }
         cache.addWallpaper(new WallpaperModel("3", "c", "image", "thumb", "city", "0"), "latest");
 
-        MainActivity activity = Content.open(R.id.nav_favorites);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        activity.findViewById(R.id.nav_favorites).performClick();
+        Content.idle();
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
         assertEquals("Wallpapers", tabs.getTabAt(0).getText());
         assertEquals("GIFs", tabs.getTabAt(1).getText());
@@ -35,11 +41,18 @@ public class FavoriteFragmentTest {
         assertEquals(View.VISIBLE, page(1).findViewById(R.id.textView1).getVisibility());
 
         cache.getWritableDatabase().execSQL("INSERT INTO favorite_gifs VALUES (?, ?, ?)", new Object[]{"g", "gif", "0"});
+        controller.pause().resume();
+        assertEquals(1, count(page(1)));
+        assertEquals(View.INVISIBLE, page(1).findViewById(R.id.textView1).getVisibility());
+
         activity.findViewById(R.id.nav_latest).performClick();
         activity.findViewById(R.id.nav_favorites).performClick();
         Content.idle();
         assertEquals(1, count(page(1)));
-        assertEquals(View.INVISIBLE, page(1).findViewById(R.id.textView1).getVisibility());
+        // The pages go with the screen that held them, not with the activity.
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof FavoriteWallpapersFragment || fragment instanceof FavoriteImagesFragment);
+        }
     }
 
     private static View page(int position) {
