@@ -218,11 +218,11 @@ public class CategoriesFragment extends Fragment {
                         String catImageThumb = objJson.getString("category_image_thumb");
                         String totalWallpapers = objJson.getString("total_wallpaper");
 
-                        CategoryModel wp = new CategoryModel(id, categoryName, categoryImage, catImageThumb, totalWallpapers);
+                        CategoryModel category = new CategoryModel(id, categoryName, categoryImage, catImageThumb, totalWallpapers);
                         // Add item to the list
-                        categories.add(wp);
+                        categories.add(category);
                         // Cache the item
-                        cache.addCategory(wp, "cat");
+                        cache.addCategory(category, "cat");
 
                     }
 
