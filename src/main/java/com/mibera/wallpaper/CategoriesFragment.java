@@ -62,7 +62,8 @@ public class CategoriesFragment extends Fragment {
 
     /**
      * A list of at most 10 items is the first page or the cached list, so a new adapter is built
-     * and attached. From 11 items on, the existing adapter is kept and only notifyDataSetChanged() is called on it.
+     * and attached. From 11 items on, the existing adapter is kept and only notifyDataSetChanged()
+     * is called on it.
      */
     public void refreshAdapter() {
         if (categories.size() < 11 || adapter == null) {

@@ -51,8 +51,8 @@ public class FavoriteImagesFragment extends Fragment {
         emptyView = (TextView)rootView.findViewById(R.id.textView1);
         networkUtil = new NetworkUtil(getActivity());
         gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-        // Full-width positions span gridLayoutManager.getSpanCount(), and all others take one of the two
-        // columns. The lookup reads adapter, which is assigned below before any layout runs.
+        // Full-width positions span gridLayoutManager.getSpanCount(), and all others take one of the
+        // two columns. The lookup reads adapter, which is assigned below before any layout runs.
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
